@@ -1,0 +1,19 @@
+# Sourced by pruebas.sh and iniciar.sh: starts Debian's PostgreSQL cluster and makes the
+# database and user named by JDBC_DB / JDBC_USER / JDBC_PASSWORD (default: sepedidosc).
+JDBC_DB=${JDBC_DB:-sepedidosc}
+JDBC_USER=${JDBC_USER:-sepedidosc}
+JDBC_PASSWORD=${JDBC_PASSWORD:-sepedidosc}
+JDBC_URL=${JDBC_URL:-jdbc:postgresql://localhost:5432/$JDBC_DB}
+if ! pg_lsclusters -h | grep -q online; then
+    pg_lsclusters -h | grep -q . || pg_createcluster "$(ls /usr/lib/postgresql | sort -n | tail -1)" main
+    set -- $(pg_lsclusters -h | head -1)
+    pg_ctlcluster "$1" "$2" start
+fi
+psql_pg() { runuser -u postgres -- psql -v ON_ERROR_STOP=1 -qAt "$@"; }
+psql_pg -c "SELECT 1 FROM pg_roles WHERE rolname = '$JDBC_USER'" | grep -q 1 ||
+    psql_pg -c "CREATE ROLE $JDBC_USER LOGIN PASSWORD '$JDBC_PASSWORD'"
+psql_pg -c "SELECT 1 FROM pg_database WHERE datname = '$JDBC_DB'" | grep -q 1 ||
+    psql_pg -c "CREATE DATABASE $JDBC_DB OWNER $JDBC_USER"
+export PGPASSWORD=$JDBC_PASSWORD
+psql -h localhost -U "$JDBC_USER" -d "$JDBC_DB" -v ON_ERROR_STOP=1 -q -f src/main/resources/META-INF/esquema.sql
+JAVA_SETTINGS="-Djdbc.url=$JDBC_URL -Djdbc.user=$JDBC_USER -Djdbc.password=$JDBC_PASSWORD"
