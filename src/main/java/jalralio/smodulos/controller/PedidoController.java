@@ -138,7 +138,7 @@ public class PedidoController extends Paginado {
     }
 
     private <T> TypedQuery<T> crearConsulta(String select, Class<T> tipoResultado) {
-        StringBuilder jpql = new StringBuilder(select).append(" FROM Pedido p WHERE p.fecha >= :ini AND p.fecha < :fin");
+        StringBuilder jpql = new StringBuilder(select).append(" FROM Pedido p LEFT JOIN p.proveedor pr WHERE p.fecha >= :ini AND p.fecha < :fin");
         boolean unProveedor = !porProveedor && proveedor != null;
         boolean buscar = busqueda != null && !busqueda.trim().isEmpty();
         Integer status = STATUS_TIPO[tipo];
@@ -146,7 +146,7 @@ public class PedidoController extends Paginado {
             jpql.append(" AND p.proveedor = :proveedor");
         }
         if (buscar) {
-            jpql.append(" AND (LOWER(p.comentario) LIKE :busqueda OR LOWER(p.proveedor.nombre) LIKE :busqueda)");
+            jpql.append(" AND (LOWER(p.comentario) LIKE :busqueda OR LOWER(pr.nombre) LIKE :busqueda)");
         }
         if (status != null) {
             jpql.append(" AND p.status = :status");
