@@ -9,6 +9,8 @@ import java.awt.print.PrinterException;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
 import javax.print.Doc;
@@ -27,6 +29,7 @@ import javax.print.attribute.PrintJobAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.PrintServiceAttribute;
 import javax.print.attribute.PrintServiceAttributeSet;
+import javax.print.attribute.standard.PrinterIsAcceptingJobs;
 import javax.print.event.PrintJobAttributeListener;
 import javax.print.event.PrintJobListener;
 import javax.print.event.PrintServiceAttributeListener;
@@ -78,20 +81,25 @@ public class ImpresoraPng implements PrintService {
         return new Trabajo();
     }
 
+    /**
+     * PrinterJob takes only a service with both flavors as a 2D printer, and hands it the job as a
+     * Pageable.
+     */
     @Override
     public DocFlavor[] getSupportedDocFlavors() {
-        return new DocFlavor[]{DocFlavor.SERVICE_FORMATTED.PAGEABLE};
+        return new DocFlavor[]{DocFlavor.SERVICE_FORMATTED.PAGEABLE, DocFlavor.SERVICE_FORMATTED.PRINTABLE};
     }
 
     @Override
     public boolean isDocFlavorSupported(DocFlavor flavor) {
-        return DocFlavor.SERVICE_FORMATTED.PAGEABLE.equals(flavor);
+        return DocFlavor.SERVICE_FORMATTED.PAGEABLE.equals(flavor) || DocFlavor.SERVICE_FORMATTED.PRINTABLE.equals(flavor);
     }
 
-    // What follows is asked by the Java print system and answered with "nothing".
+    // What follows is asked by the Java print system and answered with "nothing", but that the
+    // printer accepts jobs.
     @Override
     public PrintServiceAttributeSet getAttributes() {
-        return new HashPrintServiceAttributeSet();
+        return new HashPrintServiceAttributeSet(PrinterIsAcceptingJobs.ACCEPTING_JOBS);
     }
 
     @Override
@@ -167,7 +175,11 @@ public class ImpresoraPng implements PrintService {
                     if (resultado == Printable.NO_SUCH_PAGE) {
                         break;
                     }
-                    ImageIO.write(imagen, "png", new File(carpeta, "trabajo" + trabajo + "-pagina" + (i + 1) + ".png"));
+                    // Written under another name first, so whoever watches the folder never reads a
+                    // page half written.
+                    File parcial = new File(carpeta, "trabajo" + trabajo + "-pagina" + (i + 1) + ".parcial");
+                    ImageIO.write(imagen, "png", parcial);
+                    Files.move(parcial.toPath(), new File(carpeta, "trabajo" + trabajo + "-pagina" + (i + 1) + ".png").toPath(), StandardCopyOption.ATOMIC_MOVE);
                 }
             } catch (PrinterException | IOException | IndexOutOfBoundsException ex) {
                 throw new PrintException(ex);
