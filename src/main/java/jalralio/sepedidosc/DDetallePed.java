@@ -224,11 +224,14 @@ public class DDetallePed extends JDialog implements ActionListener, IReporte {
 
      /**
       * The parent is cast to JFrame. The constructor accepts any Frame, so another Frame subclass
-      * ends here in a ClassCastException, which is logged like any other error.
+      * ends here in a ClassCastException, which is logged like any other error. One print is
+      * sent for each of the copies chosen in sCop.
       */
      public void imprimirPedido() {
           try {
-               imprimir((JFrame) getParent());
+               for (int copia = 0; copia < (Integer) sCop.getValue(); copia++) {
+                    imprimir((JFrame) getParent());
+               }
           } catch (Exception ex) {
                Logger.getLogger(DDetallePed.class.getName()).log(Level.SEVERE,
                      null, ex);

@@ -12,6 +12,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import javax.imageio.ImageIO;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 
 import net.sf.jasperreports.engine.JasperExportManager;
@@ -55,20 +56,23 @@ class ReporteTest extends Prueba {
     }
 
     @Test
-    void imprimeLaPaginaConElLogo() throws Exception {
+    void imprimeLasCopiasDeLaPaginaConElLogo() throws Exception {
         File dir = Files.createTempDirectory("impresora").toFile();
         System.setProperty("impresora.dir", dir.getPath());
         logoRojo();
         long p = pedido(hace(0, 0), proveedor("Aceros", "a@x.localhost"), "urgente", 1);
         linea(p, "2", "T-1", "Tornillo", "10.50");
         DDetallePed d = detalle();
-        enEDT(() -> boton(d, "Imprimir (Ctrl+P)").doClick());
+        enEDT(() -> {
+            buscar(d, JSpinner.class, s -> true).get(0).setValue(2);
+            boton(d, "Imprimir (Ctrl+P)").doClick();
+        });
         File[] png = {};
-        for (int i = 0; i < 300 && png.length == 0; i++) {
+        for (int i = 0; i < 300 && png.length < 2; i++) {
             Thread.sleep(100);
             png = dir.listFiles((c, n) -> n.endsWith(".png"));
         }
-        assertEquals(1, png.length);
+        assertEquals(2, png.length);
         BufferedImage pagina = ImageIO.read(png[0]);
         assertEquals(612, pagina.getWidth());
         assertEquals(Color.RED.getRGB(), pagina.getRGB(70, 45));
