@@ -25,7 +25,6 @@ public class PedidoController extends Paginado {
      * Status of each item of the filter combo: Todos, Por pagar, Pagado, Recibido, Cancelado.
      */
     private static final Integer[] STATUS_TIPO = {null, 1, 0, 2, -1};
-    private EntityManagerFactory emf;
     private EntityManager em;
     private Date fechaIni;
     private Date fechaFin;
@@ -36,7 +35,6 @@ public class PedidoController extends Paginado {
     private List<Pedido> listaElementos = new ArrayList<>();
 
     public void setEntityManagerFactory(EntityManagerFactory emf) {
-        this.emf = emf;
         em = emf.createEntityManager();
     }
 
