@@ -136,13 +136,17 @@ public abstract class Prueba {
         return buscar(raiz, AbstractButton.class, b -> texto.equals(b.getText())).get(0);
     }
 
-    /**
-     * Waits up to 20 s for a showing window of the type, and returns it.
-     */
     protected static <T extends Window> T esperarVentana(Class<T> tipo) throws Exception {
+        return esperarVentana(tipo, w -> true);
+    }
+
+    /**
+     * Waits up to 20 s for a showing window of the type that meets the condition, and returns it.
+     */
+    protected static <T extends Window> T esperarVentana(Class<T> tipo, Predicate<T> condicion) throws Exception {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
-                if (tipo.isInstance(w) && w.isShowing() && (tipo != javax.swing.JDialog.class || !buscar(w, JOptionPane.class, o -> true).isEmpty())) {
+                if (tipo.isInstance(w) && w.isShowing() && condicion.test(tipo.cast(w))) {
                     return tipo.cast(w);
                 }
             }
@@ -155,7 +159,8 @@ public abstract class Prueba {
      * Waits for a JOptionPane's dialog and answers it with the value.
      */
     protected static String responder(Object valor) throws Exception {
-        JOptionPane op = buscar(esperarVentana(javax.swing.JDialog.class), JOptionPane.class, o -> true).get(0);
+        JOptionPane op = buscar(esperarVentana(javax.swing.JDialog.class, d -> !buscar(d, JOptionPane.class, o -> true).isEmpty()),
+                JOptionPane.class, o -> true).get(0);
         enEDT(() -> op.setValue(valor));
         return String.valueOf(op.getMessage());
     }

@@ -177,9 +177,10 @@ public class ImpresoraPng implements PrintService {
                     }
                     // Written under another name first, so whoever watches the folder never reads a
                     // page half written.
-                    File parcial = new File(carpeta, "trabajo" + trabajo + "-pagina" + (i + 1) + ".parcial");
+                    String nombre = "trabajo" + trabajo + "-pagina" + (i + 1);
+                    File parcial = new File(carpeta, nombre + ".parcial");
                     ImageIO.write(imagen, "png", parcial);
-                    Files.move(parcial.toPath(), new File(carpeta, "trabajo" + trabajo + "-pagina" + (i + 1) + ".png").toPath(), StandardCopyOption.ATOMIC_MOVE);
+                    Files.move(parcial.toPath(), new File(carpeta, nombre + ".png").toPath(), StandardCopyOption.ATOMIC_MOVE);
                 }
             } catch (PrinterException | IOException | IndexOutOfBoundsException ex) {
                 throw new PrintException(ex);
