@@ -6,8 +6,8 @@ JDBC_PASSWORD=${JDBC_PASSWORD:-sepedidosc}
 JDBC_URL=${JDBC_URL:-jdbc:postgresql://localhost:5432/$JDBC_DB}
 if ! pg_lsclusters -h | grep -q online; then
     pg_lsclusters -h | grep -q . || pg_createcluster "$(ls /usr/lib/postgresql | sort -n | tail -1)" main
-    set -- $(pg_lsclusters -h | head -1)
-    pg_ctlcluster "$1" "$2" start
+    read -r pg_version pg_cluster _ < <(pg_lsclusters -h | head -1)
+    pg_ctlcluster "$pg_version" "$pg_cluster" start
 fi
 psql_pg() { runuser -u postgres -- psql -v ON_ERROR_STOP=1 -qAt "$@"; }
 psql_pg -c "SELECT 1 FROM pg_roles WHERE rolname = '$JDBC_USER'" | grep -q 1 ||
