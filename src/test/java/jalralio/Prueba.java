@@ -18,6 +18,7 @@ import javax.persistence.EntityManagerFactory;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -63,6 +64,13 @@ public abstract class Prueba {
             frame.setSize(1000, 600);
             frame.setVisible(true);
         });
+    }
+
+    /**
+     * The panel's list of orders.
+     */
+    protected JTable tabla() {
+        return buscar(panel, JTable.class, t -> true).get(0);
     }
 
     protected static Connection conexion() throws Exception {

@@ -27,7 +27,7 @@ class AccionesTest extends Prueba {
         linea(ped, "2", "TOR-1", "Tornillo", "10.25");
         linea(ped, "1.5", "CLA-2", "Clavo", "1000");
         abrirPanel();
-        enEDT(() -> buscar(panel, JTable.class, t -> true).get(0).setRowSelectionInterval(0, 0));
+        enEDT(() -> tabla().setRowSelectionInterval(0, 0));
     }
 
     private Object status() throws Exception {
@@ -71,8 +71,7 @@ class AccionesTest extends Prueba {
         esperarQueCierre(d);
         assertEquals(2, status());
         assertEquals("0  ", historial());
-        JTable tabla = buscar(panel, JTable.class, t -> true).get(0);
-        enEDT(() -> assertEquals(2, tabla.getValueAt(0, 5)));
+        enEDT(() -> assertEquals(2, tabla().getValueAt(0, 5)));
     }
 
     @Test

@@ -10,7 +10,6 @@ import java.util.Arrays;
 import java.util.List;
 import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
-import javax.swing.JTable;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
@@ -45,8 +44,7 @@ class CorreoTest extends Prueba {
 
     private void email(int fila) throws Exception {
         enEDT(() -> {
-            JTable t = buscar(panel, JTable.class, x -> true).get(0);
-            t.setRowSelectionInterval(fila, fila);
+            tabla().setRowSelectionInterval(fila, fila);
             boton(frame, "email").doClick();
         });
     }

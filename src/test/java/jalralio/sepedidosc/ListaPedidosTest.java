@@ -10,7 +10,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -24,10 +23,6 @@ import jalralio.seproveedor.DSelProveedor;
  * The orders list of PPedidosC as the shell mounts it: filters, supplier chooser, pager, reload.
  */
 class ListaPedidosTest extends Prueba {
-
-    private JTable tabla() {
-        return buscar(panel, JTable.class, t -> true).get(0);
-    }
 
     private List<String> comentarios() throws Exception {
         List<String> c = new ArrayList<>();

@@ -13,7 +13,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import javax.imageio.ImageIO;
 import javax.swing.JSpinner;
-import javax.swing.JTable;
 
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -46,7 +45,7 @@ class ReporteTest extends Prueba {
     /** Opens the panel and selects its first row. */
     private void seleccionar() throws Exception {
         abrirPanel();
-        enEDT(() -> buscar(panel, JTable.class, t -> true).get(0).setRowSelectionInterval(0, 0));
+        enEDT(() -> tabla().setRowSelectionInterval(0, 0));
     }
 
     private DDetallePed detalle() throws Exception {
