@@ -226,17 +226,20 @@ public class PPedidosC extends PanelElement implements IPanelPaginado {
      */
     static final void cancelarBody(PPedidosC self, JoinPoint point) {
         if (self.selected != null) {
+            Integer anterior = self.selected.getStatus();
             if (JOptionPane.showConfirmDialog(self.getMainFrame(), "Realmente desea cancelar este pedido?", "Pregunta", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 self.selected.setStatus(-1);
             } else {
                 return;
             }
             // Cancellation is saved through editarConHis, then the current page is reloaded. If
-            // saving fails, the exception is only logged and the in-memory order keeps status -1.
+            // saving fails, the order gets its old status back and the user is told.
             try {
                 self.pedidoController.editarConHis(self.selected);
                 self.pedidoController.actualizarPagina();
             } catch (Exception ex) {
+                self.selected.setStatus(anterior);
+                JOptionPane.showMessageDialog(self.getMainFrame(), "No se pudo guardar el pedido", "Error", JOptionPane.ERROR_MESSAGE);
                 Logger.getLogger(PPedidosC.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
@@ -261,7 +264,8 @@ public class PPedidosC extends PanelElement implements IPanelPaginado {
 
             // The dialog starts at the current status. A result of -1 is treated as no choice, and
             // nothing is saved.
-            int status = self.dStatus.abrir(self.selected.getStatus());
+            Integer anterior = self.selected.getStatus();
+            int status = self.dStatus.abrir(anterior);
             if (status != -1) {
                 self.selected.setStatus(status);
             } else {
@@ -274,6 +278,8 @@ public class PPedidosC extends PanelElement implements IPanelPaginado {
                 self.pedidoController.editar(self.selected);
                 self.pedidoController.actualizarPagina();
             } catch (Exception ex) {
+                self.selected.setStatus(anterior);
+                JOptionPane.showMessageDialog(self.getMainFrame(), "No se pudo guardar el pedido", "Error", JOptionPane.ERROR_MESSAGE);
                 Logger.getLogger(PPedidosC.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
@@ -441,13 +447,14 @@ public class PPedidosC extends PanelElement implements IPanelPaginado {
             parameters.put("logo", (empresa.getLogo() != null) ? new ByteArrayInputStream(empresa.getLogo()) : null);
 
             File f = new File("Pedido_" + p.getPedId() + ".xls");
-            // An export failure is only logged. The mail window still opens, and with excel set
-            // the file is still attached.
+            // An export failure is logged. The mail window still opens, without the .xls.
             try {
                 GenerarReporte.excel(f, getJasperPrint(p, ocultarPrecios));
             } catch (JRException | IOException ex) {
+                excel = false;
                 Logger.getLogger(PPedidosC.class.getName()).log(Level.SEVERE, null, ex);
             } catch (Exception ex) {
+                excel = false;
                 Logger.getLogger(PPedidosC.class.getName()).log(Level.SEVERE, null, ex);
             }
 
@@ -488,12 +495,11 @@ public class PPedidosC extends PanelElement implements IPanelPaginado {
         JasperPrint jasperPrint = null;
         em.getTransaction().begin();
         java.sql.Connection connection = em.unwrap(java.sql.Connection.class);
-        try {
+        // Each call opens its own resource streams and closes them. enviarEmail's streams are separate.
+        try (InputStream rep = getClass().getResourceAsStream("/jalralio/sepedidosc/rep/pedido.jasper");
+                InputStream imagen = getClass().getResourceAsStream("/jalralio/sepedidosc/rep/Imagen.jasper")) {
             
             Empresa empresa = (Empresa) empresaController.find(1);
-            // Each call opens its own resource streams. enviarEmail's streams are separate.
-            InputStream rep = getClass().getResourceAsStream("/jalralio/sepedidosc/rep/pedido.jasper");
-            InputStream imagen = getClass().getResourceAsStream("/jalralio/sepedidosc/rep/Imagen.jasper");
 
             final HashMap parameters = new HashMap();
             parameters.put("ped_id", p.getPedId());
@@ -508,7 +514,7 @@ public class PPedidosC extends PanelElement implements IPanelPaginado {
             jasperPrint = JasperFillManager.fillReport(rep, parameters, connection);
 
             em.getTransaction().commit();
-        } catch (JRException ex) {
+        } catch (JRException | IOException ex) {
             em.getTransaction().rollback();
             Logger.getLogger(PPedidosC.class.getName()).log(Level.SEVERE, null, ex);
         }

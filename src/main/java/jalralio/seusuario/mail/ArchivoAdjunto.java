@@ -1,6 +1,7 @@
 package jalralio.seusuario.mail;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 import javax.activation.DataSource;
@@ -19,13 +20,14 @@ public class ArchivoAdjunto {
     private final DataSource datos;
 
     /**
-     * The PDF of a compiled report, filled with the given parameters and no connection.
+     * The PDF of a compiled report, filled with the given parameters and no connection. The report
+     * stream is closed once read.
      */
     public ArchivoAdjunto(String nombre, InputStream jasper, Map parametros) {
         this.nombre = nombre;
-        try {
+        try (jasper) {
             datos = new ByteArrayDataSource(JasperRunManager.runReportToPdf(jasper, parametros), "application/pdf");
-        } catch (JRException ex) {
+        } catch (JRException | IOException ex) {
             throw new IllegalStateException(ex);
         }
     }
