@@ -1,5 +1,6 @@
 package jalralio.sreporteslib;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.util.Map;
@@ -25,15 +26,18 @@ public class Reporte {
     }
 
     /**
-     * Fills the report inside a transaction of the EntityManager, then closes it.
+     * Fills the report inside a transaction of the EntityManager, then closes it and the report
+     * stream.
      */
     public JasperPrint llenar() throws JRException {
-        try {
+        try (jasper) {
             em.getTransaction().begin();
             Connection connection = em.unwrap(Connection.class);
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasper, parametros, connection);
             em.getTransaction().commit();
             return jasperPrint;
+        } catch (IOException ex) {
+            throw new JRException(ex);
         } finally {
             if (em.getTransaction().isActive()) {
                 em.getTransaction().rollback();
