@@ -417,11 +417,11 @@ public class DDetallePed extends JDialog implements ActionListener, IReporte {
           lTotal.setName("lTotal"); // NOI18N
 
           // With no pedido, or with a null total, the label shows "0.00" instead of going blank.
-          org.jdesktop.beansbinding.Binding binding15 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${pedido.total}"), lTotal, org.jdesktop.beansbinding.BeanProperty.create("text"));
-          binding15.setSourceNullValue("0.00");
-          binding15.setSourceUnreadableValue("0.00");
-          binding15.setConverter(CurrencySystem.getSimpleConverter());
-          bindingGroup.addBinding(binding15);
+          org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${pedido.total}"), lTotal, org.jdesktop.beansbinding.BeanProperty.create("text"));
+          binding.setSourceNullValue("0.00");
+          binding.setSourceUnreadableValue("0.00");
+          binding.setConverter(CurrencySystem.getSimpleConverter());
+          bindingGroup.addBinding(binding);
 
           jLabel1.setFont(new java.awt.Font("Lucida Sans", 1, 12));
           jLabel1.setText("Nº Unidades:");
@@ -431,10 +431,10 @@ public class DDetallePed extends JDialog implements ActionListener, IReporte {
 
           // Only used before setNoUnidades first runs; from then on the setter writes the label
           // itself.
-          binding15 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${noUnidades}"), lUnidades, org.jdesktop.beansbinding.BeanProperty.create("text"));
-          binding15.setSourceNullValue("0");
-          binding15.setSourceUnreadableValue("0");
-          bindingGroup.addBinding(binding15);
+          binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${noUnidades}"), lUnidades, org.jdesktop.beansbinding.BeanProperty.create("text"));
+          binding.setSourceNullValue("0");
+          binding.setSourceUnreadableValue("0");
+          bindingGroup.addBinding(binding);
 
           javax.swing.GroupLayout jPanel1Layout = new javax.swing.GroupLayout(jPanel1);
           jPanel1.setLayout(jPanel1Layout);
@@ -485,10 +485,10 @@ public class DDetallePed extends JDialog implements ActionListener, IReporte {
           lFol.setName("lFol"); // NOI18N
 
           // "-" marks an empty folio when no pedido is loaded yet.
-          binding15 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${pedido.pedId}"), lFol, org.jdesktop.beansbinding.BeanProperty.create("text"));
-          binding15.setSourceNullValue("-");
-          binding15.setSourceUnreadableValue("-");
-          bindingGroup.addBinding(binding15);
+          binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${pedido.pedId}"), lFol, org.jdesktop.beansbinding.BeanProperty.create("text"));
+          binding.setSourceNullValue("-");
+          binding.setSourceUnreadableValue("-");
+          bindingGroup.addBinding(binding);
 
           jLabel7.setFont(new java.awt.Font("Lucida Sans", 1, 12));
           jLabel7.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/sepedidosc/resources/provider16.png"))); // NOI18N
@@ -500,10 +500,10 @@ public class DDetallePed extends JDialog implements ActionListener, IReporte {
           lNom.setForeground(new java.awt.Color(0, 0, 102));
           lNom.setName("lNom"); // NOI18N
 
-          binding15 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${pedido.proveedor.nombre}"), lNom, org.jdesktop.beansbinding.BeanProperty.create("text"));
-          binding15.setSourceNullValue("-");
-          binding15.setSourceUnreadableValue("-");
-          bindingGroup.addBinding(binding15);
+          binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${pedido.proveedor.nombre}"), lNom, org.jdesktop.beansbinding.BeanProperty.create("text"));
+          binding.setSourceNullValue("-");
+          binding.setSourceUnreadableValue("-");
+          bindingGroup.addBinding(binding);
 
           lNom1.setBackground(new java.awt.Color(0, 0, 102));
           lNom1.setFont(new java.awt.Font("Lucida Sans", 1, 12));
@@ -512,9 +512,9 @@ public class DDetallePed extends JDialog implements ActionListener, IReporte {
 
           // No null value is set here, so whatever the converter returns for a missing date is
           // shown.
-          binding15 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${pedido.fecha}"), lNom1, org.jdesktop.beansbinding.BeanProperty.create("text"));
-          binding15.setConverter(new FechaConverter(1));
-          bindingGroup.addBinding(binding15);
+          binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${pedido.fecha}"), lNom1, org.jdesktop.beansbinding.BeanProperty.create("text"));
+          binding.setConverter(new FechaConverter(1));
+          bindingGroup.addBinding(binding);
 
           jLabel8.setFont(new java.awt.Font("Lucida Sans", 1, 12));
           jLabel8.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/sepedidosc/resources/fecha16.png"))); // NOI18N
@@ -589,8 +589,8 @@ public class DDetallePed extends JDialog implements ActionListener, IReporte {
           bVis.setToolTipText("Previa (Ctrl+R)");
           bVis.setName("bVis"); // NOI18N
 
-          binding15 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${ventaGeneral.documento == 'Factura CBB' || ventaGeneral.documento == 'Factura CFDI' || ventaGeneral.documento == 'Nota de Venta' || ventaGeneral.documento == 'Remisión'}"), bVis, org.jdesktop.beansbinding.BeanProperty.create("enabled"));
-          bindingGroup.addBinding(binding15);
+          binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${ventaGeneral.documento == 'Factura CBB' || ventaGeneral.documento == 'Factura CFDI' || ventaGeneral.documento == 'Nota de Venta' || ventaGeneral.documento == 'Remisión'}"), bVis, org.jdesktop.beansbinding.BeanProperty.create("enabled"));
+          bindingGroup.addBinding(binding);
 
           bVis.addActionListener(new java.awt.event.ActionListener() {
                public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -602,9 +602,9 @@ public class DDetallePed extends JDialog implements ActionListener, IReporte {
           lFecCre.setForeground(new java.awt.Color(35, 118, 15));
           lFecCre.setName("lFecCre"); // NOI18N
 
-          binding15 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${historialCre.fecha}"), lFecCre, org.jdesktop.beansbinding.BeanProperty.create("text"));
-          binding15.setConverter(new FechaConverter(3));
-          bindingGroup.addBinding(binding15);
+          binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${historialCre.fecha}"), lFecCre, org.jdesktop.beansbinding.BeanProperty.create("text"));
+          binding.setConverter(new FechaConverter(3));
+          bindingGroup.addBinding(binding);
 
           javax.swing.GroupLayout jPanel2Layout = new javax.swing.GroupLayout(jPanel2);
           jPanel2.setLayout(jPanel2Layout);
@@ -648,10 +648,10 @@ public class DDetallePed extends JDialog implements ActionListener, IReporte {
           lCom.setForeground(new java.awt.Color(0, 0, 102));
           lCom.setName("lCom"); // NOI18N
 
-          binding15 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${pedido.comentario}"), lCom, org.jdesktop.beansbinding.BeanProperty.create("text"));
-          binding15.setSourceNullValue("-");
-          binding15.setSourceUnreadableValue("-");
-          bindingGroup.addBinding(binding15);
+          binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${pedido.comentario}"), lCom, org.jdesktop.beansbinding.BeanProperty.create("text"));
+          binding.setSourceNullValue("-");
+          binding.setSourceUnreadableValue("-");
+          bindingGroup.addBinding(binding);
 
           javax.swing.GroupLayout pContLayout = new javax.swing.GroupLayout(pCont);
           pCont.setLayout(pContLayout);
