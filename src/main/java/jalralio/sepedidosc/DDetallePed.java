@@ -725,7 +725,7 @@ public class DDetallePed extends JDialog implements ActionListener, IReporte {
           public void setDecimales(int dec) {
                String pat = "#,##0.00";
                for (; dec > 2; dec--) {
-                    pat = new StringBuilder(pat).append("0").toString();
+                    pat += "0";
                }
                df.applyPattern(pat);
           }
