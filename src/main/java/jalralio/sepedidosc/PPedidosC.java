@@ -174,9 +174,7 @@ public class PPedidosC extends PanelElement implements IPanelPaginado {
     @org.jdesktop.application.Action
     public void mostrar() {
         JoinPoint point = Factory.makeJP(tjpMostrar, this, this);
-        ActionAspect aspect = ActionAspect.aspectOf();
-        Object[] state = new Object[]{this, point};
-        aspect.around(new PPedidosC$MostrarClosure(state).linkClosureAndJoinPoint(69648));
+        ActionAspect.aspectOf().around(new PPedidosC$MostrarClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -197,9 +195,7 @@ public class PPedidosC extends PanelElement implements IPanelPaginado {
     @org.jdesktop.application.Action
     public void email() {
         JoinPoint point = Factory.makeJP(tjpEmail, this, this);
-        ActionAspect aspect = ActionAspect.aspectOf();
-        Object[] state = new Object[]{this, point};
-        aspect.around(new PPedidosC$EmailClosure(state).linkClosureAndJoinPoint(69648));
+        ActionAspect.aspectOf().around(new PPedidosC$EmailClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -215,9 +211,7 @@ public class PPedidosC extends PanelElement implements IPanelPaginado {
     @org.jdesktop.application.Action
     public void cancelar() {
         JoinPoint point = Factory.makeJP(tjpCancelar, this, this);
-        ActionAspect aspect = ActionAspect.aspectOf();
-        Object[] state = new Object[]{this, point};
-        aspect.around(new PPedidosC$CancelarClosure(state).linkClosureAndJoinPoint(69648));
+        ActionAspect.aspectOf().around(new PPedidosC$CancelarClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -248,9 +242,7 @@ public class PPedidosC extends PanelElement implements IPanelPaginado {
     @org.jdesktop.application.Action
     public void pagado() {
         JoinPoint point = Factory.makeJP(tjpPagado, this, this);
-        ActionAspect aspect = ActionAspect.aspectOf();
-        Object[] state = new Object[]{this, point};
-        aspect.around(new PPedidosC$PagadoClosure(state).linkClosureAndJoinPoint(69648));
+        ActionAspect.aspectOf().around(new PPedidosC$PagadoClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -288,9 +280,7 @@ public class PPedidosC extends PanelElement implements IPanelPaginado {
     @org.jdesktop.application.Action
     public void recargar() {
         JoinPoint point = Factory.makeJP(tjpRecargar, this, this);
-        ActionAspect aspect = ActionAspect.aspectOf();
-        Object[] state = new Object[]{this, point};
-        aspect.around(new PPedidosC$RecargarClosure(state).linkClosureAndJoinPoint(69648));
+        ActionAspect.aspectOf().around(new PPedidosC$RecargarClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -397,7 +387,7 @@ public class PPedidosC extends PanelElement implements IPanelPaginado {
             // The view row is used directly as an index into the controller's list. This holds
             // only while the table has no row sorter or filter. Status 1 keeps the black set
             // above.
-            Pedido p = (Pedido) pedidoController.getListaElementos().get(row);
+            Pedido p = pedidoController.getListaElementos().get(row);
             if (p.getStatus() == -1) {
                 c.setForeground(Color.red);
             } else if (p.getStatus() == 2) {
