@@ -13,7 +13,6 @@ public class PPedidosC$CancelarClosure extends AroundClosure {
    * Runs the Cancelar body with the state's panel and join point.
    */
   public Object run(Object[] args) {
-    Object[] state = super.state;
     PPedidosC.cancelarBody((PPedidosC) state[0], (JoinPoint) state[1]);
     return null;
   }

@@ -13,7 +13,6 @@ public class PPedidosC$EmailClosure extends AroundClosure {
    * Runs the Email body with the state's panel and join point.
    */
   public Object run(Object[] args) {
-    Object[] state = super.state;
     PPedidosC.emailBody((PPedidosC) state[0], (JoinPoint) state[1]);
     return null;
   }

@@ -13,7 +13,6 @@ public class PPedidosC$MostrarClosure extends AroundClosure {
    * Runs the Mostrar body with the state's panel and join point.
    */
   public Object run(Object[] args) {
-    Object[] state = super.state;
     PPedidosC.mostrarBody((PPedidosC) state[0], (JoinPoint) state[1]);
     return null;
   }

@@ -13,7 +13,6 @@ public class PPedidosC$PagadoClosure extends AroundClosure {
    * Runs the Pagado body with the state's panel and join point.
    */
   public Object run(Object[] args) {
-    Object[] state = super.state;
     PPedidosC.pagadoBody((PPedidosC) state[0], (JoinPoint) state[1]);
     return null;
   }

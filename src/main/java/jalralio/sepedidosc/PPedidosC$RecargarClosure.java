@@ -13,7 +13,6 @@ public class PPedidosC$RecargarClosure extends AroundClosure {
    * Runs the Recargar body with the state's panel and join point.
    */
   public Object run(Object[] args) {
-    Object[] state = super.state;
     PPedidosC.recargarBody((PPedidosC) state[0], (JoinPoint) state[1]);
     return null;
   }
