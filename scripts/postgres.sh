@@ -9,11 +9,12 @@ if ! pg_lsclusters -h | grep -q online; then
     read -r pg_version pg_cluster _ < <(pg_lsclusters -h | head -1)
     pg_ctlcluster "$pg_version" "$pg_cluster" start
 fi
-psql_pg() { runuser -u postgres -- psql -v ON_ERROR_STOP=1 -qAt "$@"; }
-psql_pg -c "SELECT 1 FROM pg_roles WHERE rolname = '$JDBC_USER'" | grep -q 1 ||
-    psql_pg -c "CREATE ROLE $JDBC_USER LOGIN PASSWORD '$JDBC_PASSWORD'"
-psql_pg -c "SELECT 1 FROM pg_database WHERE datname = '$JDBC_DB'" | grep -q 1 ||
-    psql_pg -c "CREATE DATABASE $JDBC_DB OWNER $JDBC_USER"
+runuser -u postgres -- psql -v ON_ERROR_STOP=1 -qAt -v usuario="$JDBC_USER" -v clave="$JDBC_PASSWORD" -v bd="$JDBC_DB" <<'SQL'
+SELECT format('CREATE ROLE %I LOGIN PASSWORD %L', :'usuario', :'clave')
+    WHERE NOT EXISTS (SELECT 1 FROM pg_roles WHERE rolname = :'usuario') \gexec
+SELECT format('CREATE DATABASE %I OWNER %I', :'bd', :'usuario')
+    WHERE NOT EXISTS (SELECT 1 FROM pg_database WHERE datname = :'bd') \gexec
+SQL
 export PGPASSWORD=$JDBC_PASSWORD
 psql -h localhost -U "$JDBC_USER" -d "$JDBC_DB" -v ON_ERROR_STOP=1 -q -f src/main/resources/META-INF/esquema.sql
 JAVA_SETTINGS="-Djdbc.url=$JDBC_URL -Djdbc.user=$JDBC_USER -Djdbc.password=$JDBC_PASSWORD"
